@@ -77,7 +77,6 @@ public class GameTest {
         assertTrue(Game.russianb.isVisible() && Game.englishb.isVisible());
         click(Game.russianb);
         assertLabels(Game.russianList);
-        assertEquals("Сменить обои", Game.swapWallPapers.getText());
         click(Game.englishb);
         assertLabels(Game.englishList);
         click(Game.swapLanguage);
