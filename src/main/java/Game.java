@@ -40,9 +40,9 @@ public class Game {
             Process process = Runtime.getRuntime().exec(command);
             // This runs from a button listener, so the Swing event thread waits here until
             // PowerShell exits.
-            process.waitFor();
+            int exitCode = process.waitFor();
 
-            System.out.println("Обои успешно изменены!");
+            System.out.println(exitCode == 0 ? "Обои успешно изменены!" : "Не удалось изменить обои, код выхода " + exitCode);
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public class Game {
         of1.setText(i == 0 ? englishList[4] : russianList[4]);
         of2.setText(i == 0 ? englishList[5] : russianList[5]);
         swapLanguage.setText(i == 0 ? englishList[7] : russianList[7]);
-        russianb.setText(i == 0 ? "Русский" : "Russian");
+        russianb.setText(i == 0 ? "Russian" : "Русский");
         englishb.setText(i == 0 ? "English" : "Английский");
     }
 
@@ -118,7 +118,7 @@ public class Game {
         otherFunctions.add(of2);
         swapLanguage = new JButton(i == 0 ? englishList[7] : russianList[7]);
         swapLanguage.setBounds(300, 0, 150, 20);
-        russianb = new JButton(i == 0 ? "Русский" : "Russian");
+        russianb = new JButton(i == 0 ? "Russian" : "Русский");
         russianb.setBounds(320, 20, 110, 20);
         russianb.setVisible(false);
         englishb = new JButton(i == 0 ? "English" : "Английский");
