@@ -28,7 +28,7 @@ public class Game {
     static JButton of1;
     static JButton of2;
     static JButton swapLanguage;
-    static JTextField wallpaperPatch;
+    static JTextField wallpaperPath;
     static JButton russianb;
     static JButton englishb;
 
@@ -102,9 +102,9 @@ public class Game {
         swapText = new JLabel(i == 0 ? englishList[1] : russianList[1]);
         swapText.setBounds(40, 170, 140, 40);
         swapText.setVisible(false);
-        wallpaperPatch = new JTextField();
-        wallpaperPatch.setBounds(20, 200, 140, 20);
-        wallpaperPatch.setVisible(false);
+        wallpaperPath = new JTextField();
+        wallpaperPath.setBounds(20, 200, 140, 20);
+        wallpaperPath.setVisible(false);
         swapTheme = new JButton(i == 0 ? englishList[3] : russianList[3]);
         swapTheme.setBounds(315, 130, 140, 40);
         openTaskManager = new JButton(i == 0 ? englishList[2] : russianList[2]);
@@ -127,7 +127,7 @@ public class Game {
 
 
         frame.getContentPane().add(swapWallPapers);
-        frame.getContentPane().add(wallpaperPatch);
+        frame.getContentPane().add(wallpaperPath);
         frame.getContentPane().add(swapText);
         frame.getContentPane().add(swapTheme);
         frame.getContentPane().add(openTaskManager);
@@ -139,14 +139,14 @@ public class Game {
 
         swapWallPapers.addActionListener(e -> {
             swapActive[0] = !swapActive[0];
-            wallpaperPatch.setVisible(swapActive[0]);
+            wallpaperPath.setVisible(swapActive[0]);
             swapText.setVisible(swapActive[0]);
             frame.revalidate();
             frame.repaint();
         });
 
         // A JTextField fires its action when Enter is pressed.
-        wallpaperPatch.addActionListener(e -> changeWallpaper(wallpaperPatch.getText()));
+        wallpaperPath.addActionListener(e -> changeWallpaper(wallpaperPath.getText()));
 
         swapTheme.addActionListener(e -> {
             int newTheme = (theme[0] == 0) ? 1 : 0;

@@ -86,16 +86,16 @@ public class GameTest {
     @Test
     public void swapWallpaperWritesTheTypedPath() throws Exception {
         click(Game.swapWallPapers);
-        assertTrue(Game.wallpaperPatch.isVisible() && Game.swapText.isVisible());
+        assertTrue(Game.wallpaperPath.isVisible() && Game.swapText.isVisible());
         String path = "C:\\My Pictures\\it's a cat.jpg";
         SwingUtilities.invokeAndWait(() -> {
-            Game.wallpaperPatch.setText(path);
-            Game.wallpaperPatch.postActionEvent();
+            Game.wallpaperPath.setText(path);
+            Game.wallpaperPath.postActionEvent();
         });
         assertTrue(read("registry"), read("registry").contains("HKCU\\Control Panel\\Desktop\\WallPaper=" + path + "\n"));
         awaitLog("rundll32.exe user32.dll, UpdatePerUserSystemParameters");
         click(Game.swapWallPapers);
-        assertFalse(Game.wallpaperPatch.isVisible() || Game.swapText.isVisible());
+        assertFalse(Game.wallpaperPath.isVisible() || Game.swapText.isVisible());
     }
 
     @Test
