@@ -25,8 +25,8 @@ public class Game {
     static JButton swapTheme;
     static JButton openTaskManager;
     static JPanel otherFunctions;
-    static JButton of1;
-    static JButton of2;
+    static JButton shutdownPc;
+    static JButton restartPc;
     static JButton swapLanguage;
     static JTextField wallpaperPath;
     static JButton russianb;
@@ -74,8 +74,8 @@ public class Game {
         swapTheme.setText(i == 0 ? englishList[3] : russianList[3]);
         openTaskManager.setText(i == 0 ? englishList[2] : russianList[2]);
         otherFunctions.setBorder(BorderFactory.createTitledBorder(i == 0 ? englishList[6] : russianList[6]));
-        of1.setText(i == 0 ? englishList[4] : russianList[4]);
-        of2.setText(i == 0 ? englishList[5] : russianList[5]);
+        shutdownPc.setText(i == 0 ? englishList[4] : russianList[4]);
+        restartPc.setText(i == 0 ? englishList[5] : russianList[5]);
         swapLanguage.setText(i == 0 ? englishList[7] : russianList[7]);
         russianb.setText(i == 0 ? "Russian" : "Русский");
         englishb.setText(i == 0 ? "English" : "Английский");
@@ -85,8 +85,8 @@ public class Game {
         JFrame frame = new JFrame("PcHelper");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setSize(491, 382);
-        // With a null layout every component added to the frame needs setBounds. of1 and of2 sit
-        // inside otherFunctions, which keeps its own layout.
+        // With a null layout every component added to the frame needs setBounds. shutdownPc and
+        // restartPc sit inside otherFunctions, which keeps its own layout.
         frame.setLayout(null);
 
         // One-element arrays let the listener lambdas change state, since they can only capture
@@ -112,10 +112,10 @@ public class Game {
         otherFunctions = new JPanel();
         otherFunctions.setBounds(0, 0, 120, 100);
         otherFunctions.setBorder(BorderFactory.createTitledBorder(i == 0 ? englishList[6] : russianList[6]));
-        of1 = new JButton(i == 0 ? englishList[4] : russianList[4]);
-        of2 = new JButton(i == 0 ? englishList[5] : russianList[5]);
-        otherFunctions.add(of1);
-        otherFunctions.add(of2);
+        shutdownPc = new JButton(i == 0 ? englishList[4] : russianList[4]);
+        restartPc = new JButton(i == 0 ? englishList[5] : russianList[5]);
+        otherFunctions.add(shutdownPc);
+        otherFunctions.add(restartPc);
         swapLanguage = new JButton(i == 0 ? englishList[7] : russianList[7]);
         swapLanguage.setBounds(300, 0, 150, 20);
         russianb = new JButton(i == 0 ? "Russian" : "Русский");
@@ -165,7 +165,7 @@ public class Game {
             }
         });
 
-        of1.addActionListener(e -> {
+        shutdownPc.addActionListener(e -> {
             try {
                 // With -t 0 the shutdown starts at once and asks for no confirmation.
                 Runtime.getRuntime().exec("shutdown -s -t 0");
@@ -174,7 +174,7 @@ public class Game {
             }
         });
 
-        of2.addActionListener(e -> {
+        restartPc.addActionListener(e -> {
             try {
                 Runtime.getRuntime().exec("shutdown -r -t 0");
             } catch (IOException ex) {

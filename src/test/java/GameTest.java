@@ -55,8 +55,8 @@ public class GameTest {
         assertEquals("SwapWallPaper", Game.swapWallPapers.getText());
         assertEquals("OpenTaskManager", Game.openTaskManager.getText());
         assertEquals("SwapTheme", Game.swapTheme.getText());
-        assertEquals("Shutdown PC", Game.of1.getText());
-        assertEquals("Restart PC", Game.of2.getText());
+        assertEquals("Shutdown PC", Game.shutdownPc.getText());
+        assertEquals("Restart PC", Game.restartPc.getText());
         assertEquals("Swap language", Game.swapLanguage.getText());
     }
 
@@ -65,8 +65,8 @@ public class GameTest {
         assertEquals(list[1], Game.swapText.getText());
         assertEquals(list[2], Game.openTaskManager.getText());
         assertEquals(list[3], Game.swapTheme.getText());
-        assertEquals(list[4], Game.of1.getText());
-        assertEquals(list[5], Game.of2.getText());
+        assertEquals(list[4], Game.shutdownPc.getText());
+        assertEquals(list[5], Game.restartPc.getText());
         assertEquals(list[6], ((TitledBorder) Game.otherFunctions.getBorder()).getTitle());
         assertEquals(list[7], Game.swapLanguage.getText());
     }
@@ -115,13 +115,13 @@ public class GameTest {
 
     @Test
     public void shutdownAsksForShutdown() throws Exception {
-        click(Game.of1);
+        click(Game.shutdownPc);
         awaitLog("shutdown -s -t 0");
     }
 
     @Test
     public void restartAsksForRestart() throws Exception {
-        click(Game.of2);
+        click(Game.restartPc);
         awaitLog("shutdown -r -t 0");
     }
 }
