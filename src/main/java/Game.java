@@ -19,7 +19,7 @@ public class Game {
     /**
      * Language selector: 0 picks englishList, any other value picks russianList.
      */
-    static int i = 0;
+    static int language = 0;
     static JButton swapWallPapers;
     static JLabel swapText;
     static JButton swapTheme;
@@ -69,16 +69,16 @@ public class Game {
     }
 
     private static void updateUI() {
-        swapWallPapers.setText(i == 0 ? englishList[0] : russianList[0]);
-        swapText.setText(i == 0 ? englishList[1] : russianList[1]);
-        swapTheme.setText(i == 0 ? englishList[3] : russianList[3]);
-        openTaskManager.setText(i == 0 ? englishList[2] : russianList[2]);
-        otherFunctions.setBorder(BorderFactory.createTitledBorder(i == 0 ? englishList[6] : russianList[6]));
-        shutdownPc.setText(i == 0 ? englishList[4] : russianList[4]);
-        restartPc.setText(i == 0 ? englishList[5] : russianList[5]);
-        swapLanguage.setText(i == 0 ? englishList[7] : russianList[7]);
-        russianb.setText(i == 0 ? "Russian" : "Русский");
-        englishb.setText(i == 0 ? "English" : "Английский");
+        swapWallPapers.setText(language == 0 ? englishList[0] : russianList[0]);
+        swapText.setText(language == 0 ? englishList[1] : russianList[1]);
+        swapTheme.setText(language == 0 ? englishList[3] : russianList[3]);
+        openTaskManager.setText(language == 0 ? englishList[2] : russianList[2]);
+        otherFunctions.setBorder(BorderFactory.createTitledBorder(language == 0 ? englishList[6] : russianList[6]));
+        shutdownPc.setText(language == 0 ? englishList[4] : russianList[4]);
+        restartPc.setText(language == 0 ? englishList[5] : russianList[5]);
+        swapLanguage.setText(language == 0 ? englishList[7] : russianList[7]);
+        russianb.setText(language == 0 ? "Russian" : "Русский");
+        englishb.setText(language == 0 ? "English" : "Английский");
     }
 
     public static void main(String[] args) {
@@ -97,31 +97,31 @@ public class Game {
         int[] theme = {0};
 
 
-        swapWallPapers = new JButton(i == 0 ? englishList[0] : russianList[0]);
+        swapWallPapers = new JButton(language == 0 ? englishList[0] : russianList[0]);
         swapWallPapers.setBounds(20, 130, 140, 40);
-        swapText = new JLabel(i == 0 ? englishList[1] : russianList[1]);
+        swapText = new JLabel(language == 0 ? englishList[1] : russianList[1]);
         swapText.setBounds(40, 170, 140, 40);
         swapText.setVisible(false);
         wallpaperPath = new JTextField();
         wallpaperPath.setBounds(20, 200, 140, 20);
         wallpaperPath.setVisible(false);
-        swapTheme = new JButton(i == 0 ? englishList[3] : russianList[3]);
+        swapTheme = new JButton(language == 0 ? englishList[3] : russianList[3]);
         swapTheme.setBounds(315, 130, 140, 40);
-        openTaskManager = new JButton(i == 0 ? englishList[2] : russianList[2]);
+        openTaskManager = new JButton(language == 0 ? englishList[2] : russianList[2]);
         openTaskManager.setBounds(167, 130, 140, 40);
         otherFunctions = new JPanel();
         otherFunctions.setBounds(0, 0, 120, 100);
-        otherFunctions.setBorder(BorderFactory.createTitledBorder(i == 0 ? englishList[6] : russianList[6]));
-        shutdownPc = new JButton(i == 0 ? englishList[4] : russianList[4]);
-        restartPc = new JButton(i == 0 ? englishList[5] : russianList[5]);
+        otherFunctions.setBorder(BorderFactory.createTitledBorder(language == 0 ? englishList[6] : russianList[6]));
+        shutdownPc = new JButton(language == 0 ? englishList[4] : russianList[4]);
+        restartPc = new JButton(language == 0 ? englishList[5] : russianList[5]);
         otherFunctions.add(shutdownPc);
         otherFunctions.add(restartPc);
-        swapLanguage = new JButton(i == 0 ? englishList[7] : russianList[7]);
+        swapLanguage = new JButton(language == 0 ? englishList[7] : russianList[7]);
         swapLanguage.setBounds(300, 0, 150, 20);
-        russianb = new JButton(i == 0 ? "Russian" : "Русский");
+        russianb = new JButton(language == 0 ? "Russian" : "Русский");
         russianb.setBounds(320, 20, 110, 20);
         russianb.setVisible(false);
-        englishb = new JButton(i == 0 ? "English" : "Английский");
+        englishb = new JButton(language == 0 ? "English" : "Английский");
         englishb.setBounds(320, 40, 110, 20);
         englishb.setVisible(false);
 
@@ -189,12 +189,12 @@ public class Game {
         });
 
         englishb.addActionListener(e -> {
-            i = 0;
+            language = 0;
             updateUI();
         });
 
         russianb.addActionListener(e -> {
-            i = 1;
+            language = 1;
             updateUI();
         });
 

@@ -23,7 +23,7 @@ public class GameTest {
 
     @Before
     public void start() throws Exception {
-        Game.i = 0;
+        Game.language = 0;
         Files.createDirectories(stubDir);
         Files.deleteIfExists(stubDir.resolve("registry"));
         Files.deleteIfExists(stubDir.resolve("log"));
